@@ -51,19 +51,16 @@ public class PreviewTest {
     }
 
     /** Draws the preview and reads it at a fraction of the radius of a clock of the given size, at an angle from 12. */
-    static int pixel(View view, int width, int height, int size, double radius, double degrees) {
+    private int pixel(int size, double radius, double degrees) {
+        int height = preview.getResources().getDisplayMetrics().widthPixels;
+        int width = height * 2 / 3;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        preview.findViewById(R.id.drawview).draw(new Canvas(bitmap));
         int side = width * (40 + size) / 100;
         double r = radius * side / 2;
         double x = (width - side) / 2 + side / 2.0 + r * Math.sin(Math.toRadians(degrees));
         double y = (height - side) / 2 + side / 2.0 - r * Math.cos(Math.toRadians(degrees));
         return bitmap.getPixel((int) x, (int) y);
-    }
-
-    private int pixel(int size, double radius, double degrees) {
-        int width = preview.getResources().getDisplayMetrics().widthPixels;
-        return pixel(preview.findViewById(R.id.drawview), width * 2 / 3, width, size, radius, degrees);
     }
 
     private void click(int id) {
