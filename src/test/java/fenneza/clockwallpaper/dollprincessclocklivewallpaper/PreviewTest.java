@@ -144,5 +144,8 @@ public class PreviewTest {
         shadowOf(preview).receiveResult(request, Activity.RESULT_OK, null);
         click(R.id.ivbtn_settings);
         assertEquals(WallPaperSettingActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(preview.getApplication()).checkActivities(true);
+        click(R.id.ivbtn_setwallpaper);
+        assertEquals("No live wallpaper picker found", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -163,7 +163,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Tries to open the system preview for this app's own wallpaper service; if no activity
      * handles that intent, it builds a fallback, which on old platforms opens the generic live
-     * wallpaper chooser.
+     * wallpaper chooser. If that fails too, a toast says so.
      */
     void requestWallpaperChange() {
         try {
@@ -179,12 +179,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                 intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                        new ComponentName(MyWallpaperService.class.getPackage().getName(),
+                        new ComponentName(getPackageName(),
                                 MyWallpaperService.class.getCanonicalName()));
             } else {
                 intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
             }
-            startActivityForResult(intent, wallpaperRequestCode);
+            try {
+                startActivityForResult(intent, wallpaperRequestCode);
+            } catch (ActivityNotFoundException notFound) {
+                Toast.makeText(this, "No live wallpaper picker found", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -58,6 +58,13 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recreated splash schedules its own launch, so this one's must not fire.
+        handler.removeCallbacks(launchRunnable);
+        super.onDestroy();
+    }
+
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_splash);
