@@ -232,13 +232,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
             findViewById(R.id.recyclerview).setVisibility(View.GONE);
             findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-            titleView.setText("" + getResources().getString(R.string.title_preview));
+            titleView.setText(getResources().getString(R.string.title_preview));
         } else if (findViewById(R.id.layoutSize).getVisibility() == View.VISIBLE) {
             findViewById(R.id.ivbtn_settings).setVisibility(View.VISIBLE);
             ((ImageButton) findViewById(R.id.ivbtn_back)).setImageResource(R.drawable.ic_back);
             findViewById(R.id.layoutSize).setVisibility(View.GONE);
             findViewById(R.id.rl_overlay_menu).setVisibility(View.GONE);
-            titleView.setText("" + getResources().getString(R.string.title_preview));
+            titleView.setText(getResources().getString(R.string.title_preview));
         } else {
             super.onBackPressed();
             AdManager.showInterstitialAd();
@@ -359,7 +359,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 drawView.refresh();
             }
         });
-        titleView.setText("" + getResources().getString(R.string.title_preview));
+        titleView.setText(getResources().getString(R.string.title_preview));
         AdManager.loadBannerAd((AdView) findViewById(R.id.adView));
         AdManager.loadInterstitialAd(AppController.instance);
     }

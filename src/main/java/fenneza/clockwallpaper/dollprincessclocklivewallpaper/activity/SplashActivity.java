@@ -48,6 +48,7 @@ public class SplashActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
     public void onBackPressed() {
         // Removing the pending launch stops MainActivity from opening after the user has already
         // left the splash.
@@ -65,9 +66,10 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
         if (hasStoragePermission()) {
             scheduleLaunch();
         }

@@ -21,13 +21,15 @@ public class WallPaperSettingActivity extends AppCompatActivity {
     ImageView secondAnimationView;
     ImageView showSecondView;
 
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_settings);
+        setContentView(R.layout.activity_settings);
         // This is recorded before anything else, so it is set even if the user leaves at once.
         PrefsHelper.setSettingsOpened(true);
         findViewById(R.id.ivbtn_back).setOnClickListener(new View.OnClickListener() {
