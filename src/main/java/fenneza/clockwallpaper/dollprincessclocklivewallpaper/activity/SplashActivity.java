@@ -1,6 +1,8 @@
 package fenneza.clockwallpaper.dollprincessclocklivewallpaper.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,12 +39,12 @@ public class SplashActivity extends AppCompatActivity {
      */
     boolean hasStoragePermission() {
         boolean notGranted = false;
-        // Zero is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
             notGranted = true;
         }
-        if (Build.VERSION.SDK_INT >= 23 && notGranted) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 201);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && notGranted) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 201);
             return false;
         }
         return true;
@@ -81,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
             case 201:
                 // An empty result array means the request was interrupted, and it is treated as a
                 // refusal.
-                if (grantResults.length <= 0 || grantResults[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
