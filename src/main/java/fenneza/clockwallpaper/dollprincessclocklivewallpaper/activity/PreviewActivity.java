@@ -55,11 +55,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     private ArrayList<String> listAssets(String path) {
         ArrayList<String> assetList = new ArrayList<>();
         try {
-            String[] strings = getAssets().list(path);
-            if (strings == null || strings.length <= 0) {
+            String[] names = getAssets().list(path);
+            if (names == null || names.length <= 0) {
                 return null;
             }
-            Collections.addAll(assetList, strings);
+            Collections.addAll(assetList, names);
             return assetList;
         } catch (IOException ignored) {
         }
@@ -105,8 +105,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     void showClockItems() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        GridLayoutManager sgm = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(sgm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DialAdapter dialAdapter = new DialAdapter(this);
         recyclerView.setAdapter(dialAdapter);
@@ -118,8 +118,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     void showDigitItems() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        GridLayoutManager sgm = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(sgm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         DigitAdapter digitAdapter = new DigitAdapter(this);
         recyclerView.setAdapter(digitAdapter);
@@ -131,8 +131,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     void showHandItems() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        GridLayoutManager sgm = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(sgm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         HandsAdapter handsAdapter = new HandsAdapter(this);
         recyclerView.setAdapter(handsAdapter);
@@ -144,8 +144,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     void showBackgroundItems() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        GridLayoutManager sgm = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(sgm);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         BackgroundAdapter backgroundAdapter = new BackgroundAdapter(this);
         recyclerView.setAdapter(backgroundAdapter);
@@ -203,8 +203,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (selectedUri != null) {
                     // Every crop writes to the same cache file, so the next crop overwrites the
                     // last one.
-                    File myDir = new File(getCacheDir(), "sample_image.jpg");
-                    UCrop.of(selectedUri, Uri.fromFile(myDir))
+                    File cropFile = new File(getCacheDir(), "sample_image.jpg");
+                    UCrop.of(selectedUri, Uri.fromFile(cropFile))
                             .withAspectRatio(AppUtils.getAspectRatioX(), AppUtils.getAspectRatioY())
                             .start(PreviewActivity.this);
                 } else {
@@ -329,12 +329,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
         findViewById(R.id.rl_middle).setLayoutParams(params);
         // The preview area is two thirds of the screen width wide, centered in a square box.
-        int width2 = (int) (width * 0.6666667f);
-        RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(width2, width);
+        int clockWidth = (int) (width * 0.6666667f);
+        RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(clockWidth, width);
         clockParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         findViewById(R.id.fl_drawview).setLayoutParams(clockParams);
         // DrawView gets the same size as its frame, so what it draws fits that box.
-        drawView.setDrawSize(width2, width);
+        drawView.setDrawSize(clockWidth, width);
         drawView.refresh();
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         // The saved size is set before the max of 60. With the default max, a saved value above it

@@ -23,9 +23,9 @@ public class PrivacyPolicyActivity extends Activity {
         setContentView(R.layout.activity_privacy_policy);
         final Activity activity = this;
         // The dialog can be cancelled because onPageFinished may never come if the load stalls.
-        final ProgressDialog mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage("Please wait...");
-        mProgressDialog.setCancelable(true);
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(true);
 
         final WebView webView = (WebView) findViewById(R.id.webView1);
         findViewById(R.id.ivbtn_back).setOnClickListener(new View.OnClickListener() {
@@ -47,26 +47,26 @@ public class PrivacyPolicyActivity extends Activity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
                 super.onPageFinished(view, url);
             }
         });
 
         if (AppUtils.isNetworkAvailable()) {
-            mProgressDialog.show();
+            progressDialog.show();
             try {
                 webView.loadUrl("https://policy.example/privacy.html");
             } catch (Exception e) {
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
             }
         } else {
             // With no network, the bundled copy is loaded, and a toast still asks the user to
             // connect.
-            mProgressDialog.show();
+            progressDialog.show();
             try {
                 webView.loadUrl("file:///android_asset/Privacypolicy.html");
             } catch (Exception e) {
-                mProgressDialog.dismiss();
+                progressDialog.dismiss();
             }
             Toast.makeText(getApplicationContext(), "Please connect to internet! ", Toast.LENGTH_SHORT).show();
         }

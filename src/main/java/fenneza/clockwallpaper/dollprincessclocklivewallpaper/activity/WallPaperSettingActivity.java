@@ -45,8 +45,8 @@ public class WallPaperSettingActivity extends AppCompatActivity {
         this.seekBar.setMax(60);
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                PrefsHelper.setClockSize(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                PrefsHelper.setClockSize(progress);
             }
 
             @Override
